@@ -4,7 +4,9 @@ import java.io.Serializable;
 import java.util.Iterator;
 import java.util.List;
 
-import org.RalriRio.filter.Filter;
+import org.jdom.Content;
+import org.jdom.Document;
+import org.jdom.filter.Filter;
 
 /**
  * Contract for nodes holding Content children; Filter overloads restrict results to matching

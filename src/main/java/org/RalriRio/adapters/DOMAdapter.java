@@ -4,8 +4,8 @@ import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 
-import org.RalriRio.DocType;
-import org.RalriRio.JDOMException;
+import org.jdom.DocType;
+import org.jdom.JDOMException;
 import org.w3c.dom.Document;
 
 /**

@@ -7,6 +7,8 @@ import java.io.InputStreamReader;
 import java.io.LineNumberReader;
 import java.io.OutputStream;
 
+import org.apache.commons.io.output.NullOutputStream;
+
 /**
  * Wraps one InputStream with several ways to drain it. Each method consumes the stream, so one
  * instance serves one read.
