@@ -26,9 +26,9 @@ public class ErrorParser {
 			//Read the first line of stderr, which is often an "ERROR: " or "WARNING: ", since there are cases where there might be other lines that we shall ignore
 			if((s = streamErr.readLine())!=null){
 				
-				// The first line is appended without a newline, while later lines each get one.
+				// Each reported line ends with its newline.
 				if(s.startsWith("ERROR:") || s.startsWith("WARNING:")){
-					sb.append(s);
+					sb.append(s + "\n");
 					response.setError(true);
 					errorsList.add(s);
 				}
