@@ -4,6 +4,7 @@ import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.concurrent.FutureTask;
 
 /**
  * Runs one command line through the platform shell: cmd.exe /c on Windows, /bin/ksh -c elsewhere.
@@ -51,6 +52,7 @@ public class Command {
 			m_process.getOutputStream().close();
 				} catch (IOException e) {
 			e.printStackTrace();
+			throw e;
 		}
 	}
 
@@ -81,8 +83,10 @@ public class Command {
 
 	public String getAllResult() throws Exception {
 
-		// Stdout is read to its end before stderr is read.
-		return getStdout() + "\n" + getStderr();
+		// Stderr is drained on its own thread while stdout is read, so neither pipe fills up.
+		FutureTask<String> stderr = new FutureTask<String>(this::getStderr);
+		new Thread(stderr).start();
+		return getStdout() + "\n" + stderr.get();
 
 	}
 

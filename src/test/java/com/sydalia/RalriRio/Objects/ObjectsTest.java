@@ -2,11 +2,15 @@ package com.sydalia.RalriRio.Objects;
 
 import static org.junit.jupiter.api.Assertions.assertArrayEquals;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -21,6 +25,24 @@ class ObjectsTest {
 		command.run();
 		assertEquals("out\n\nerr\n", command.getAllResult());
 		command.waitForCompletion();
+
+		// More stderr than a pipe holds, written before stdout ends.
+		Command loud = new Command("printf '%0200000d' 0 >&2; print out");
+		loud.run();
+		assertEquals("out\n\n" + "0".repeat(200000), assertTimeoutPreemptively(Duration.ofSeconds(20), loud::getAllResult));
+	}
+
+	@Test
+	void commandThatCannotStartThrows() {
+		String osName = System.getProperty("os.name");
+		System.setProperty("os.name", "Windows 10");
+		try {
+			Command command = new Command("dir");
+			command.setWindowsFolder("/no/such/folder");
+			assertThrows(IOException.class, command::run);
+		} finally {
+			System.setProperty("os.name", osName);
+		}
 	}
 
 	@Test
