@@ -73,14 +73,16 @@ public class EnhancedInputStream {
 				if(m_flush)
 					out.flush();
 			}
+
+		} catch (Exception e) {
+			// A failure is printed and rethrown; the streams are closed either way.
+			e.printStackTrace();
+			throw e;
+		} finally {
 						if(m_closeInputOnEnd)
 				m_in.close();
 			if(m_closeOutputOnEnd && out!=null)
 				out.close();
-
-		} catch (Exception e) {
-			// On failure, neither stream is closed, and the error is not rethrown.
-			e.printStackTrace();
 		}
 	}
 		/**

@@ -294,7 +294,9 @@ public class Util {
 		// Uses the stdout-returning overload; the version is the first output line, returned
 		// untrimmed.
 		BufferedReader outputStream = runSymApiRetBufferedReader(exeName, parameters,"",true);
-		if((line = outputStream.readLine()) != null)
+		line = outputStream.readLine();
+		outputStream.close();
+		if(line != null)
 			return line;
 
 		System.out.println("\nEmcSolutionEnablerVersion did not return any value...");
