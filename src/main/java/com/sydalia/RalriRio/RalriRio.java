@@ -60,7 +60,7 @@ public class RalriRio {
 				
 				// The "commonParameters" entry is never run. Its string is passed to every entry
 				// after it, so entries listed before it run with null common parameters.
-				if(currFunct.getParamName().equals("commonParameters")){
+				if(currFunct.getParamName().equals(Util.commonParametersTag)){
 					commonParams = currFunct.getParameterString();
 					continue;
 				}

@@ -44,15 +44,15 @@ public class Util {
             Element functions = rootNode.getChild(FunctionsTag);
             Element commonParameters = rootNode.getChild(commonParametersTag);
 
-			// each <Parameter> - function name / <Parameter> - commomparams 
+			// each <Parameter> - function name / <Parameter> - commonparams 
 			List<Element> commonParametersList = commonParameters.getChildren();
             List<Element> functionsList = functions.getChildren();
 
 			// get the common parameters
 			
 			
-			Parameters commomParam = ElementsintoList(commonParametersList);
-			functionsNparamsList.add(commomParam);
+			Parameters commonParam = ElementsintoList(commonParametersList);
+			functionsNparamsList.add(commonParam);
 
 			/* for each XMLElement (function name) */
 			for(Element param : functionsList)
@@ -97,16 +97,14 @@ public class Util {
 	 */
 	static public Element loadInputXML() throws Exception{
 
-        Element rootNode = null;
         SAXBuilder builder = new SAXBuilder();
         // do not resolve external entities or DTDs
         builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
         builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
         Document doc = builder.build(new File(FILE_NAME));
-        rootNode = doc.getRootElement();
 
-        return rootNode;
+        return doc.getRootElement();
     }
 
 	/**
@@ -133,15 +131,12 @@ public class Util {
 
 		Command command = new Command(getCommandString(widerSkyExecName, parameters, commonParams));
 		command.run();
-		InputStreamLocalReader errStreamPrinter = new InputStreamLocalReader(command.getStdoutStream());
+		InputStreamLocalReader stdoutCloser = new InputStreamLocalReader(command.getStdoutStream());
 
 		InputStream streamFromC = command.getStderrStream();
-		errStreamPrinter.run();
+		stdoutCloser.run();
 
-		DataInputStream dataInputStream = new DataInputStream(streamFromC);
-
-		BufferedReader bufferedReaderStreamErr = new BufferedReader(new InputStreamReader(dataInputStream));
-		return bufferedReaderStreamErr;
+		return new BufferedReader(new InputStreamReader(new DataInputStream(streamFromC)));
 
 	}
 
@@ -155,16 +150,13 @@ public class Util {
 		Command command = new Command(getCommandString(widerSkyExecName, parameters, commonParams));
 		command.run();
 
-		InputStreamLocalReader outStreamPrinter = new InputStreamLocalReader(command.getStderrStream());
+		InputStreamLocalReader stderrCloser = new InputStreamLocalReader(command.getStderrStream());
 
 		InputStream streamFromC = command.getStdoutStream();
 		Thread.sleep(1000);
-		outStreamPrinter.run();
+		stderrCloser.run();
 
-		DataInputStream dataInputStream = new DataInputStream(streamFromC);
-
-		BufferedReader bufferedReaderStreamErr = new BufferedReader(new InputStreamReader(dataInputStream));
-		return bufferedReaderStreamErr;
+		return new BufferedReader(new InputStreamReader(new DataInputStream(streamFromC)));
 
 	}
 
@@ -176,7 +168,7 @@ public class Util {
 	public static String getCommandString(String widerSkyExecName, Parameters parameters, String commonParams) {
 		return new StringBuilder().
 				append(widerSkyExecName).append(" ").
-				append("function=").append(String.valueOf(C_FUNCTION.C_FUNCTION_ENUM.valueOf(parameters.getParamName()).ordinal())).append(" ").
+				append("function=").append(C_FUNCTION.C_FUNCTION_ENUM.valueOf(parameters.getParamName()).ordinal()).append(" ").
 				append(parameters.getParameterString()).append(" ").
 				append(commonParams).
 				toString();
@@ -188,21 +180,18 @@ public class Util {
 	 */
 	static public String getWiderSkyExecNameFromXml()throws Exception {
 
-        Element rootNode = null;
         SAXBuilder builder = new SAXBuilder();
         // do not resolve external entities or DTDs
         builder.setFeature("http://xml.org/sax/features/external-general-entities", false);
         builder.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
         builder.setFeature("http://apache.org/xml/features/nonvalidating/load-external-dtd", false);
 		String workingDir = System.getProperty("user.dir");
-		String fileSeparator = System.getProperty("file.separator");
 
 		try
 		{
 			Document doc = builder.build(new File(FILE_NAME));
-			rootNode = doc.getRootElement();
-			String widerSkyExecName = rootNode.getChild(widerSkyExeNameTag).getValue();
-			String execName = workingDir + fileSeparator +  widerSkyExecName;
+			String widerSkyExecName = doc.getRootElement().getChild(widerSkyExeNameTag).getValue();
+			String execName = workingDir + PATH_SEP +  widerSkyExecName;
 
 			if(new File(execName).exists())
 			{
@@ -233,7 +222,6 @@ public class Util {
 		String osName = System.getProperty("os.name");
 		String osArch = System.getProperty("os.arch");
 		String workingDir = System.getProperty("user.dir");
-		String fileSeparator = System.getProperty("file.separator");
 		String bitLevel = null;
 		String osExt = "";
 		String fileEnding = "";
@@ -257,7 +245,7 @@ public class Util {
 		}
 		executableName = new 
 				StringBuilder().
-				append(workingDir).append(fileSeparator).
+				append(workingDir).append(PATH_SEP).
 				append(widerSkyPreFix).append(".").
 				append(osExt).append(bitLevel).append(".").
 				append(defaultWiderSkySEver).
@@ -271,7 +259,7 @@ public class Util {
 
 		executableName = new
 				StringBuilder().
-				append(workingDir).append(fileSeparator).
+				append(workingDir).append(PATH_SEP).
 				append(widerSkyPreFix).append(".").
 				append(osExt).append(bitLevel).append(".").
 				append(seVersion).
@@ -285,7 +273,7 @@ public class Util {
 
 		String line = null;
 		Parameters parameters = new Parameters();
-		parameters.setParamName("EmcSolutionEnablerVersion");
+		parameters.setParamName(C_FUNCTION.C_FUNCTION_ENUM.EmcSolutionEnablerVersion.name());
 		if(!new File(exeName).exists()) {
 			System.out.println("\n" + exeName + " does not exist...");
 			return null;
