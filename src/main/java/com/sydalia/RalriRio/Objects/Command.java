@@ -62,8 +62,7 @@ public class Command {
 	public String getStdout() throws Exception {
 		try {			
 			InputStream cmdIn = new BufferedInputStream(m_process.getInputStream());
-			String result = new EnhancedInputStream(cmdIn).loadToString();
-			return result;
+			return new EnhancedInputStream(cmdIn).loadToString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -93,8 +92,7 @@ public class Command {
 	public String getStderr() throws Exception {
 		try {			
 			InputStream cmdIn = new BufferedInputStream(m_process.getErrorStream());
-			String result = new EnhancedInputStream(cmdIn).loadToString();
-			return result;
+			return new EnhancedInputStream(cmdIn).loadToString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;

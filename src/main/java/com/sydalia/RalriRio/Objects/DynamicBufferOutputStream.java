@@ -44,8 +44,7 @@ public class DynamicBufferOutputStream extends OutputStream {
 			}	
 		public String getResultString() {
 		// Decodes with the platform default charset.
-		String result = new String(m_buffer, 0, m_used);
-		return result;
+		return new String(m_buffer, 0, m_used);
 	}
 
 	public InputStream getResultInputStream() throws Exception {

@@ -44,9 +44,7 @@ public class EnhancedInputStream {
 			try {
 			StringStream ss = new StringStream(m_in);
 			ss.setCloseInputOnEnd(m_closeInputOnEnd);
-			String result = ss.loadAllToString();
-			
-			return result;
+			return ss.loadAllToString();
 		} catch (Exception e) {
 			e.printStackTrace();
 			return null;
@@ -123,8 +121,7 @@ public class EnhancedInputStream {
 
 	public LineNumberReader getLineNumberReader() throws Exception {
         try {
-        	LineNumberReader reader = new LineNumberReader(getReader());
-        	return reader;
+        	return new LineNumberReader(getReader());
         } catch (Exception e) {
             e.printStackTrace();
             return null;
@@ -135,9 +132,7 @@ public class EnhancedInputStream {
 	public InputStreamReader getReader() throws Exception {
         try {
         	// Always decodes as UTF-8, unlike loadToString, which uses the platform default.
-        	BufferedInputStream buffered = new BufferedInputStream(m_in,64000);        	
-            InputStreamReader inputStreamReader = new InputStreamReader(buffered,"UTF-8");
-            return inputStreamReader;
+            return new InputStreamReader(new BufferedInputStream(m_in,64000),"UTF-8");
         } catch (Exception e) {
             e.printStackTrace();
             return null;

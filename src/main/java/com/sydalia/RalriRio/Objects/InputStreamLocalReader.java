@@ -20,9 +20,8 @@ public class InputStreamLocalReader implements Runnable {
 	public InputStreamLocalReader(InputStream inputStream)
 	{
 		this.stream = inputStream;
-		DataInputStream dataInputStream = new DataInputStream(stream);
 		// Wraps with the platform default charset.
-		this.bufferedReaderStream = new BufferedReader(new InputStreamReader(dataInputStream));
+		this.bufferedReaderStream = new BufferedReader(new InputStreamReader(new DataInputStream(stream)));
 	}
 
 	@Override

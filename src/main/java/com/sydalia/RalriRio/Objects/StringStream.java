@@ -4,10 +4,10 @@ import java.io.IOException;
 import java.io.InputStream;
 
 public class StringStream {
-	private InputStream m_input1 = null;
+	private InputStream m_input = null;
 	private boolean m_closeInputOnEnd = true;
 		public StringStream(InputStream in) {
-		m_input1 = in;
+		m_input = in;
 	}
 
 		public void setCloseInputOnEnd(boolean close){
@@ -22,11 +22,11 @@ public class StringStream {
 		DynamicBufferOutputStream out = new DynamicBufferOutputStream();
 		byte[] buffer = new byte[4096];
 				int n;
-		while ((n = m_input1.read(buffer)) != -1) {					out.write(buffer,0,n);
+		while ((n = m_input.read(buffer)) != -1) {					out.write(buffer,0,n);
 		}
 		
 		if(m_closeInputOnEnd)
-			m_input1.close();
+			m_input.close();
 		
 		return out.getResultString();	}
 		/**

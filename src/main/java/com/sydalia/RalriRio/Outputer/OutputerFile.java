@@ -24,15 +24,15 @@ public class OutputerFile extends Outputer {
 	protected void printResponse(Response response) throws IOException
 	{
 		// getBytes() encodes with the platform default charset.
-		outputFile.write(new String("\n" + response.getFunctionName() + "\n").getBytes());
+		outputFile.write(("\n" + response.getFunctionName() + "\n").getBytes());
 		if(response.isError())
 		{
-			outputFile.write(new String("+PROGRESS\n+0 0\n").getBytes());
-			outputFile.write(new String(response.getErrMessage()).getBytes());
+			outputFile.write("+PROGRESS\n+0 0\n".getBytes());
+			outputFile.write(response.getErrMessage().toString().getBytes());
 		}
 		else
 		{
-			outputFile.write(new String("+PROGRESS\n+100 100\n").getBytes());
+			outputFile.write("+PROGRESS\n+100 100\n".getBytes());
 		}
 	}
 }
