@@ -9,7 +9,7 @@ import org.jdom.JDOMException;
 import org.w3c.dom.Document;
 
 /**
- * Returns org.w3c.dom Documents, not org.RalriRio.Document; validate requests validation
+ * Returns org.w3c.dom Documents, not org.jdom.Document; validate requests validation
  * while parsing.
  */
 public interface DOMAdapter {
